@@ -1,0 +1,7 @@
+package com.app.webdroidx.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+
+}

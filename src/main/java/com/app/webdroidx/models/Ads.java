@@ -1,0 +1,7 @@
+package com.app.webdroidx.models;
+
+public class Ads {
+
+    public boolean ad_status;
+
+}

@@ -1,0 +1,7 @@
+package com.app.webdroidx.models;
+
+public class Settings {
+
+    public boolean dark_theme;
+
+}
