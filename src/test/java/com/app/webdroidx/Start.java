@@ -38,7 +38,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             System.out.println("Next screen: " + shadowOf(activity).getNextStartedActivity());
         } catch (RuntimeException e) {
-            System.out.println("Stopped at the access-key step: " + e);
+            System.out.println("Stopped: " + e);
         }
     }
 }
