@@ -9,6 +9,10 @@ public class MyApplication extends Application {
 
     private final AppOpenAd appOpenAd = new AppOpenAd();
 
+    public AppOpenAd getAppOpenAd() {
+        return appOpenAd;
+    }
+
     public void showAdIfAvailable(Activity activity, Runnable onShowAdComplete) {
         appOpenAd.showAdIfAvailable(activity, onShowAdComplete);
     }

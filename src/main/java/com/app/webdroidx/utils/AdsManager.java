@@ -2,6 +2,7 @@ package com.app.webdroidx.utils;
 
 import android.app.Activity;
 
+import com.app.webdroidx.activities.MyApplication;
 import com.app.webdroidx.databases.prefs.AdsPref;
 import com.app.webdroidx.databases.prefs.SharedPref;
 import com.app.webdroidx.models.Ads;
@@ -12,10 +13,11 @@ import com.solodroidx.ads.appopen.AppOpenAd;
 public class AdsManager {
 
     private final Activity activity;
-    private final AppOpenAd appOpenAd = new AppOpenAd();
+    private final AppOpenAd appOpenAd;
 
     public AdsManager(Activity activity) {
         this.activity = activity;
+        this.appOpenAd = ((MyApplication) activity.getApplication()).getAppOpenAd();
     }
 
     public void initializeAd() {

@@ -41,6 +41,7 @@ import java.net.URI;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -125,12 +126,17 @@ public class ActivitySplashTest {
         requestApi.invoke(splash, configServer.url("/").toString());
     }
 
-    /** Runs the main looper until the splash starts the next screen, and gives that screen's class. */
-    private static String nextScreen(ActivitySplash splash) throws InterruptedException {
-        for (int i = 0; i < 300 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+    /** Runs the main looper, for 15 s of real time at most, until done holds. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(100);
         }
+    }
+
+    /** Runs the main looper until the splash starts the next screen, and gives that screen's class. */
+    private static String nextScreen(ActivitySplash splash) throws InterruptedException {
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -200,10 +206,8 @@ public class ActivitySplashTest {
         int vipRequests = vipServer.getRequestCount();
         ActivitySplash splash = startSplash();
         requestApi(splash, new MockResponse().setBody(String.format(LIVE, false)));
-        while (menuRows(splash) == 0) {
-            Thread.sleep(50);
-            idle(100);
-        }
+        runUntil(() -> menuRows(splash) == 2);
+        assertEquals(2, menuRows(splash));
         idle(300);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         assertEquals(MAIN, nextScreen(splash));
