@@ -90,9 +90,10 @@ public class ActivitySplash extends AppCompatActivity {
                     cookies = CookieManager.getInstance().getCookie(rawUrl);
                 } catch (Exception e) {
                 }
+                java.net.HttpURLConnection conn = null;
                 try {
                     java.net.URL endpoint = new java.net.URL(rawUrl);
-                    java.net.HttpURLConnection conn = (java.net.HttpURLConnection) endpoint.openConnection();
+                    conn = (java.net.HttpURLConnection) endpoint.openConnection();
                     // Each endpoint can take 2.5 s to connect plus 2.5 s to read, so with three
                     // endpoints onDone may wait about 15 s.
                     conn.setConnectTimeout(2500);
@@ -117,6 +118,8 @@ public class ActivitySplash extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     // ignora e tenta o proximo dominio
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
             }
             if (ehVip) {
