@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
  * those calls in this class lets callers load on older devices, so callers must check the SDK
  * level before invoking any of them.
  */
-public final class zzc$$ExternalSyntheticApiModelOutline0 {
+public final class PlatformCallWrappers {
 
     public static Intent m(
             CastRemoteDisplayLocalService service,
