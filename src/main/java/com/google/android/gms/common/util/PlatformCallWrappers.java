@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
  */
 public final class PlatformCallWrappers {
 
-    public static Intent m(
+    public static Intent registerReceiver(
             CastRemoteDisplayLocalService service,
             BroadcastReceiver receiver,
             IntentFilter filter,
@@ -32,7 +32,7 @@ public final class PlatformCallWrappers {
         return service.registerReceiver(receiver, filter, flags);
     }
 
-    public static OnBackInvokedDispatcher m(AudienceNetworkActivity activity) {
+    public static OnBackInvokedDispatcher getOnBackInvokedDispatcher(AudienceNetworkActivity activity) {
         return activity.getOnBackInvokedDispatcher();
     }
 
@@ -40,34 +40,34 @@ public final class PlatformCallWrappers {
      * Classes are looked up in dexPath before parent, so classes there take precedence over
      * same-named parent classes.
      */
-    public static DelegateLastClassLoader m(String dexPath, ClassLoader parent) {
+    public static DelegateLastClassLoader newDelegateLastClassLoader(String dexPath, ClassLoader parent) {
         return new DelegateLastClassLoader(dexPath, parent);
     }
 
-    public static InMemoryDexClassLoader m(ByteBuffer[] dexFiles, ClassLoader parent) {
+    public static InMemoryDexClassLoader newInMemoryDexClassLoader(ByteBuffer[] dexFiles, ClassLoader parent) {
         return new InMemoryDexClassLoader(dexFiles, parent);
     }
 
     public static void m() {
     }
 
-    public static void m(BitmapFactory.Options options, Bitmap.Config config) {
+    public static void setOutConfig(BitmapFactory.Options options, Bitmap.Config config) {
         options.outConfig = config;
     }
 
-    public static void m(BitmapFactory.Options options, ColorSpace colorSpace) {
+    public static void setInPreferredColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
         // This is a decoding request; the decoder may still pick another color space.
         options.inPreferredColorSpace = colorSpace;
     }
 
-    public static Gainmap m$1(Bitmap alternateBitmap) {
+    public static Gainmap newGainmap(Bitmap alternateBitmap) {
         return new Gainmap(alternateBitmap);
     }
 
     public static void m$1() {
     }
 
-    public static void m$1(BitmapFactory.Options options, ColorSpace colorSpace) {
+    public static void setOutColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
         options.outColorSpace = colorSpace;
     }
 

@@ -41,18 +41,18 @@ public class WrappersTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         ColorSpace p3 = ColorSpace.get(ColorSpace.Named.DISPLAY_P3);
         ColorSpace srgb = ColorSpace.get(ColorSpace.Named.SRGB);
-        PlatformCallWrappers.m(options, Bitmap.Config.RGB_565);
-        PlatformCallWrappers.m(options, p3);
-        PlatformCallWrappers.m$1(options, srgb);
+        PlatformCallWrappers.setOutConfig(options, Bitmap.Config.RGB_565);
+        PlatformCallWrappers.setInPreferredColorSpace(options, p3);
+        PlatformCallWrappers.setOutColorSpace(options, srgb);
         assertEquals(Bitmap.Config.RGB_565, options.outConfig);
         assertSame(p3, options.inPreferredColorSpace);
         assertSame(srgb, options.outColorSpace);
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        assertSame(bitmap, PlatformCallWrappers.m$1(bitmap).getGainmapContents());
+        assertSame(bitmap, PlatformCallWrappers.newGainmap(bitmap).getGainmapContents());
 
         AudienceNetworkActivity activity = Robolectric.buildActivity(AudienceNetworkActivity.class).setup().get();
-        assertSame(activity.getOnBackInvokedDispatcher(), PlatformCallWrappers.m(activity));
-        assertNotNull(PlatformCallWrappers.m(activity));
+        assertSame(activity.getOnBackInvokedDispatcher(), PlatformCallWrappers.getOnBackInvokedDispatcher(activity));
+        assertNotNull(PlatformCallWrappers.getOnBackInvokedDispatcher(activity));
 
         CastService service = Robolectric.buildService(CastService.class).create().get();
         List<String> received = new ArrayList<>();
@@ -62,13 +62,13 @@ public class WrappersTest {
                 received.add(intent.getAction());
             }
         };
-        PlatformCallWrappers.m(service, receiver, new IntentFilter("cast.PING"), Context.RECEIVER_NOT_EXPORTED);
+        PlatformCallWrappers.registerReceiver(service, receiver, new IntentFilter("cast.PING"), Context.RECEIVER_NOT_EXPORTED);
         service.sendBroadcast(new Intent("cast.PING").setPackage(service.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("cast.PING"), received);
 
         // Its loadClass asks the platform's boot class loader first, which a JVM host does not have.
         ClassLoader parent = getClass().getClassLoader();
-        assertSame(parent, PlatformCallWrappers.m("", parent).getParent());
+        assertSame(parent, PlatformCallWrappers.newDelegateLastClassLoader("", parent).getParent());
     }
 }
